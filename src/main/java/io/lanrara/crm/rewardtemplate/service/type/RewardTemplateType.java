@@ -1,0 +1,5 @@
+package io.lanrara.crm.rewardtemplate.service.type;
+
+public enum RewardTemplateType {
+    CUSTOMER_RANK
+}

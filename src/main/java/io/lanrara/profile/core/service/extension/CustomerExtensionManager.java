@@ -1,0 +1,12 @@
+package io.lanrara.profile.core.service.extension;
+
+import org.broadleafcommerce.common.extension.ExtensionManager;
+import org.springframework.stereotype.Service;
+
+@Service("rcmCustomerExtensionManager")
+public class CustomerExtensionManager extends ExtensionManager<CustomerExtensionHandler> {
+
+    public CustomerExtensionManager() {
+        super(CustomerExtensionHandler.class);
+    }
+}
