@@ -1,0 +1,10 @@
+delete from t_reward_queue; delete from t_customer_offer_xref; delete from t_order_offer_info; delete from t_reward_template_history;
+delete from t_reward_template; delete from t_customer_rank; delete from blc_order; delete from blc_customer;
+insert into t_reward_queue values (1, 'REWARD_TEMPLATE'), (2, 'CUSTOMER_RANK'), (3, 'POINT');
+insert into t_customer_offer_xref values (1, false), (2, false);
+insert into t_order_offer_info values (1, 2);
+insert into t_reward_template values (1, 'CUSTOMER_RANK', 10), (2, 'CUSTOMER_RANK', 20), (3, 'BIRTHDAY', null);
+insert into t_reward_template_history values (1, 1), (2, 2), (3, 1);
+insert into t_customer_rank values (10, 1), (20, 2), (10, 3);
+insert into blc_customer (customer_id, deactivated) values (1, false), (2, true);
+insert into blc_order values (1, 1, 'SUBMITTED', 10.50), (2, 1, 'SUBMITTED', 20), (3, 1, 'CANCELLED', 5), (4, 2, 'SUBMITTED', 7);
