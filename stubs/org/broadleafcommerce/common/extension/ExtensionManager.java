@@ -6,6 +6,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.util.ReflectionUtils;
+
 /**
  * The proxy calls the enabled handlers in order, stopping after a HANDLED unless continueOnHandled().
  */
@@ -30,13 +32,13 @@ public class ExtensionManager<T extends ExtensionHandler> {
         return false;
     }
 
-    protected ExtensionResultStatusType invoke(Method method, Object[] args) throws Throwable {
+    protected ExtensionResultStatusType invoke(Method method, Object[] args) {
         boolean handled = false;
         for (T handler : handlers) {
             if (!handler.isEnabled()) {
                 continue;
             }
-            ExtensionResultStatusType status = (ExtensionResultStatusType) method.invoke(handler, args);
+            ExtensionResultStatusType status = (ExtensionResultStatusType) ReflectionUtils.invokeMethod(method, handler, args);
             if (status != ExtensionResultStatusType.NOT_HANDLED) {
                 handled = true;
                 if (status == ExtensionResultStatusType.HANDLED && !continueOnHandled()) {
