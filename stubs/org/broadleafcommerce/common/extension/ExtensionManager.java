@@ -8,9 +8,6 @@ import java.util.List;
 
 import org.springframework.util.ReflectionUtils;
 
-/**
- * The proxy calls the enabled handlers in order, stopping after a HANDLED unless continueOnHandled().
- */
 public class ExtensionManager<T extends ExtensionHandler> {
     protected List<T> handlers = new ArrayList<>();
     protected T proxy;
