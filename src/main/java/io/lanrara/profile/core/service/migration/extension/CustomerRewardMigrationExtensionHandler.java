@@ -84,7 +84,12 @@ public class CustomerRewardMigrationExtensionHandler implements CustomerMigratio
         TransactionStatus status = TransactionUtils.createTransaction("removeAllRewardQueue", TransactionDefinition.PROPAGATION_REQUIRES_NEW, transactionManager);
         String sql = "delete from t_reward_queue where reward_derived_type = 'REWARD_TEMPLATE' or reward_derived_type = 'CUSTOMER_RANK' ";
         Query query = em.createNativeQuery(sql);
-        query.executeUpdate();
+        try {
+            query.executeUpdate();
+        } catch (RuntimeException e) {
+            TransactionUtils.finalizeTransaction(status, transactionManager, true);
+            throw e;
+        }
         // Passing false finalizes without the error flag, committing the delete.
         TransactionUtils.finalizeTransaction(status, transactionManager, false);
     }
@@ -95,7 +100,12 @@ public class CustomerRewardMigrationExtensionHandler implements CustomerMigratio
         // offer info is left untouched.
         String sql = "update t_customer_offer_xref set is_archived = true where  customer_offer_id not in (select distinct(USED_CUSTOMER_OFFER_ID) from t_order_offer_info)";
         Query query = em.createNativeQuery(sql);
-        query.executeUpdate();
+        try {
+            query.executeUpdate();
+        } catch (RuntimeException e) {
+            TransactionUtils.finalizeTransaction(status, transactionManager, true);
+            throw e;
+        }
         TransactionUtils.finalizeTransaction(status, transactionManager, false);
     }
 
