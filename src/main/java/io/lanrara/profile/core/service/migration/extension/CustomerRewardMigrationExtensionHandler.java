@@ -95,7 +95,7 @@ public class CustomerRewardMigrationExtensionHandler implements CustomerMigratio
     }
 
     private void removeAllCustomerOffers() {
-        TransactionStatus status = TransactionUtils.createTransaction("removeAllRewardQueue", TransactionDefinition.PROPAGATION_REQUIRES_NEW, transactionManager);
+        TransactionStatus status = TransactionUtils.createTransaction("removeAllCustomerOffers", TransactionDefinition.PROPAGATION_REQUIRES_NEW, transactionManager);
         // Offers are archived, not deleted. Any offer whose id appears as a used offer in order
         // offer info is left untouched.
         String sql = "update t_customer_offer_xref set is_archived = true where  customer_offer_id not in (select distinct(USED_CUSTOMER_OFFER_ID) from t_order_offer_info)";
